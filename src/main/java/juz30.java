@@ -253,6 +253,11 @@ public class juz30 extends MIDlet implements CommandListener {
             return buf.toString();
         } catch (Exception e) {
             System.out.println("Unable to create stream");
+        } finally {
+            try {
+                in.close();
+            } catch (Exception e) {
+            }
         }
         return null;
     }

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Scanner;
@@ -52,6 +54,20 @@ public class juz30Test {
         return new Scanner(in, "US-ASCII").useDelimiter("\\A").next();
     }
 
+    /** Counts the text files this process holds open, as Linux lists them in /proc/self/fd. */
+    private static int openTextFiles() {
+        int count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (fd.getCanonicalPath().endsWith(".txt")) {
+                    count++;
+                }
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return count;
+    }
+
     private Form select(List list, int index) throws InterruptedException {
         list.setSelectedIndex(index, true);
         midlet.commandAction(List.SELECT_COMMAND, list);
@@ -74,7 +90,9 @@ public class juz30Test {
     @Test
     public void selectingANameShowsItsText() throws Exception {
         List list = (List) current();
+        int open = openTextFiles();
         Form form = select(list, 2);
+        assertEquals("the text file is left open", open, openTextFiles());
         assertEquals("Al-Ikhlas", form.getTitle());
         assertEquals(resource("112.txt"), ((StringItem) form.get(1)).getText());
         form = select(list, 36);
