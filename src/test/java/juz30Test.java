@@ -51,7 +51,9 @@ public class juz30Test {
 
     private static String resource(String name) {
         InputStream in = juz30Test.class.getResourceAsStream("/" + name);
-        return new Scanner(in, "US-ASCII").useDelimiter("\\A").next();
+        try (Scanner text = new Scanner(in, "US-ASCII")) {
+            return text.useDelimiter("\\A").next();
+        }
     }
 
     /** Counts the text files this process holds open, as Linux lists them in /proc/self/fd. */
