@@ -209,8 +209,7 @@ public class juz30 extends MIDlet implements CommandListener {
             } catch (Exception e) {
                 System.err.println("Msg: " + e.toString());
         }
-            // Layout value 3 is Item.LAYOUT_CENTER.
-            alertform.append(new ImageItem(null, image, 3, null));
+            alertform.append(new ImageItem(null, image, ImageItem.LAYOUT_CENTER, null));
                     // surah files are numbered from the end: index 0 (An-Naas) is 114
                     Integer integer = new Integer(114-list.getSelectedIndex());
                 // For index 2 (Al-Ikhlas) this reads "112.txt" and labels it with the name
