@@ -211,27 +211,23 @@ public class juz30 extends MIDlet implements CommandListener {
         }
             alertform.append(new ImageItem(null, image, ImageItem.LAYOUT_CENTER, null));
                     // surah files are numbered from the end: index 0 (An-Naas) is 114
-                    Integer integer = new Integer(114-list.getSelectedIndex());
                 // For index 2 (Al-Ikhlas) this reads "112.txt" and labels it with the name
                 // followed by a line break.
-                alertform.append(new StringItem(menuItems[list.getSelectedIndex()] + "\n", ReadFileText(integer.toString() + ".txt")));
-            Display displayAlert = Display.getDisplay(this);
-            displayAlert.setCurrent(alertform);
+                alertform.append(new StringItem(menuItems[list.getSelectedIndex()] + "\n", ReadFileText((114 - list.getSelectedIndex()) + ".txt")));
+            Display.getDisplay(this).setCurrent(alertform);
         } else if (c == exitCommand) {
             // destroyApp(true) clears the fields first; notifyDestroyed then tells the platform
             // the MIDlet has finished.
             destroyApp(true);
             notifyDestroyed();
         } else if (c == cmBack) {
-            Display displayback = Display.getDisplay(this);
-            displayback.setCurrent(list);
+            Display.getDisplay(this).setCurrent(list);
         } else if (c == cmHelp){
               // A new alert is made on each press; with a FOREVER timeout it stays until
               // dismissed, after which the display returns to the screen shown before it.
               help = new Alert("Panduan", ReadFileText("help.txt"), null, AlertType.INFO);
               help.setTimeout(Alert.FOREVER);
-              Display d1 = Display.getDisplay(this);
-              d1.setCurrent(help);
+              Display.getDisplay(this).setCurrent(help);
          }
     }
 
@@ -245,7 +241,6 @@ public class juz30 extends MIDlet implements CommandListener {
         try {
             StringBuffer buf = new StringBuffer();
             int ch;
-            int count = 0;
             while ((ch = in.read()) != -1) {
                 buf.append( (char) ch);
             }
