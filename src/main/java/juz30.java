@@ -196,11 +196,11 @@ public class juz30 extends MIDlet implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (d == list && c == List.SELECT_COMMAND) {
             // A fresh Form is built on every selection, titled with the chosen name.
-            Form alertform = new Form(menuItems[list.getSelectedIndex()]);
-            alertform.addCommand(cmBack);
-            alertform.addCommand(exitCommand);
+            Form form = new Form(menuItems[list.getSelectedIndex()]);
+            form.addCommand(cmBack);
+            form.addCommand(exitCommand);
             Image image = null;
-            alertform.setCommandListener(this);
+            form.setCommandListener(this);
             try     {
             
                 // If loading fails, image stays null and the ImageItem below shows no picture, but
@@ -209,12 +209,12 @@ public class juz30 extends MIDlet implements CommandListener {
             } catch (Exception e) {
                 System.err.println("Msg: " + e.toString());
         }
-            alertform.append(new ImageItem(null, image, ImageItem.LAYOUT_CENTER, null));
+            form.append(new ImageItem(null, image, ImageItem.LAYOUT_CENTER, null));
                     // surah files are numbered from the end: index 0 (An-Naas) is 114
                 // For index 2 (Al-Ikhlas) this reads "112.txt" and labels it with the name
                 // followed by a line break.
-                alertform.append(new StringItem(menuItems[list.getSelectedIndex()] + "\n", ReadFileText((114 - list.getSelectedIndex()) + ".txt")));
-            Display.getDisplay(this).setCurrent(alertform);
+                form.append(new StringItem(menuItems[list.getSelectedIndex()] + "\n", ReadFileText((114 - list.getSelectedIndex()) + ".txt")));
+            Display.getDisplay(this).setCurrent(form);
         } else if (c == exitCommand) {
             // destroyApp(true) clears the fields first; notifyDestroyed then tells the platform
             // the MIDlet has finished.
